@@ -21,15 +21,13 @@ import org.robolectric.shadows.ShadowSensor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorsToolExample {
-    private SensorManager sensorManager;
-
     @Test
     public void run() {
         Context context = RuntimeEnvironment.getApplication();
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor gyroscope = addSensor(Sensor.TYPE_GYROSCOPE);
-        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        Sensor linearAcceleration = addSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyroscope = addSensor(sensorManager, Sensor.TYPE_GYROSCOPE);
+        Sensor accelerometer = addSensor(sensorManager, Sensor.TYPE_ACCELEROMETER);
+        Sensor linearAcceleration = addSensor(sensorManager, Sensor.TYPE_LINEAR_ACCELERATION);
 
         // The host creates the module, gives it its instance and calls its JS methods.
         SensorsTool tool = new SensorsTool();
@@ -38,27 +36,29 @@ public class SensorsToolExample {
         tool.listenAccelerometer(data -> System.out.println("accelerometer " + data));
         tool.listenLinearAcceleration(data -> System.out.println("linear acceleration " + data));
 
-        send(gyroscope, 0.5f, -1.25f, 3.0f);
-        send(accelerometer, 0.1f, 9.81f, 0.2f);
-        send(linearAcceleration, 0.0f, -0.4f, 1.5f);
-        send(gyroscope, 0.25f, 0.0f, -2.0f);
+        send(sensorManager, gyroscope, 0.5f, -1.25f, 3.0f);
+        send(sensorManager, accelerometer, 0.1f, 9.81f, 0.2f);
+        send(sensorManager, linearAcceleration, 0.0f, -0.4f, 1.5f);
+        send(sensorManager, gyroscope, 0.25f, 0.0f, -2.0f);
 
         tool.onCancelGyroscope();
         System.out.println("gyroscope cancelled");
-        send(gyroscope, 7.0f, 7.0f, 7.0f);
-        send(accelerometer, 0.3f, 9.8f, 0.0f);
+        send(sensorManager, gyroscope, 7.0f, 7.0f, 7.0f);
+        send(sensorManager, accelerometer, 0.3f, 9.8f, 0.0f);
 
         tool.destroy();
         System.out.println("destroyed");
     }
 
-    private Sensor addSensor(int type) {
+    /** The device's part: a sensor of the given type, known to the sensor manager. */
+    static Sensor addSensor(SensorManager sensorManager, int type) {
         Sensor sensor = ShadowSensor.newInstance(type);
         shadowOf(sensorManager).addSensor(sensor);
         return sensor;
     }
 
-    private void send(Sensor sensor, float... values) {
+    /** The device's part: one reading, sent to the listeners of its own sensor. */
+    static void send(SensorManager sensorManager, Sensor sensor, float... values) {
         shadowOf(sensorManager).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build(), sensor);
     }

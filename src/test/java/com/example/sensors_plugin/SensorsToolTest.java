@@ -1,9 +1,10 @@
 package com.example.sensors_plugin;
 
+import static com.example.sensors_plugin.SensorsToolExample.addSensor;
+import static com.example.sensors_plugin.SensorsToolExample.send;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -23,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorsToolTest {
@@ -39,9 +38,9 @@ public class SensorsToolTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        gyroscope = addSensor(Sensor.TYPE_GYROSCOPE);
-        accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        linearAcceleration = addSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+        gyroscope = addSensor(sensorManager, Sensor.TYPE_GYROSCOPE);
+        accelerometer = addSensor(sensorManager, Sensor.TYPE_ACCELEROMETER);
+        linearAcceleration = addSensor(sensorManager, Sensor.TYPE_LINEAR_ACCELERATION);
         tool = newTool();
     }
 
@@ -103,10 +102,10 @@ public class SensorsToolTest {
         List<String> received = new ArrayList<>();
         listen.accept(tool, record(received));
 
-        send(sensor, 0.5f, -1.25f, 3.0f);
-        send(sensor, 0.25f, 0.0f, -2.0f);
+        send(sensorManager, sensor, 0.5f, -1.25f, 3.0f);
+        send(sensorManager, sensor, 0.25f, 0.0f, -2.0f);
         cancel.accept(tool);
-        send(sensor, 7.0f, 7.0f, 7.0f);
+        send(sensorManager, sensor, 7.0f, 7.0f, 7.0f);
 
         assertEquals(Arrays.asList("[0.5,-1.25,3.0]", "[0.25,0.0,-2.0]"), received);
     }
@@ -122,9 +121,9 @@ public class SensorsToolTest {
 
     /** Sends the reading [0.0] to the gyroscope, [1.0] to the accelerometer and [2.0] to linear acceleration. */
     private void sendToEach() {
-        send(gyroscope, 0f);
-        send(accelerometer, 1f);
-        send(linearAcceleration, 2f);
+        send(sensorManager, gyroscope, 0f);
+        send(sensorManager, accelerometer, 1f);
+        send(sensorManager, linearAcceleration, 2f);
     }
 
     private SensorsTool newTool() {
@@ -135,16 +134,5 @@ public class SensorsToolTest {
 
     private static JSCallback record(List<String> received) {
         return data -> received.add(data.toString());
-    }
-
-    private Sensor addSensor(int type) {
-        Sensor sensor = ShadowSensor.newInstance(type);
-        shadowOf(sensorManager).addSensor(sensor);
-        return sensor;
-    }
-
-    private void send(Sensor sensor, float... values) {
-        shadowOf(sensorManager).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build(), sensor);
     }
 }
