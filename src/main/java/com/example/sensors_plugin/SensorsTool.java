@@ -53,8 +53,8 @@ public class SensorsTool extends UniDestroyableModule {
     public void listenGyroscopeEvent(JSCallback callback) {
         SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
 
-        // Each listen call replaces the handler, so a later cancel reaches only the listener from
-        // the latest call.
+        // Each listen call first cancels the previous one, so only the latest callback gets readings.
+        onCancelGyroscope();
         gyroScopeStreamHandler = new StreamHandlerImpl(sensorManager, Sensor.TYPE_GYROSCOPE);
         gyroScopeStreamHandler.onListen(callback);
     }
@@ -62,6 +62,7 @@ public class SensorsTool extends UniDestroyableModule {
     public void listenAccelerometer(JSCallback callback) {
         SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
 
+        onCancelAccelerometer();
         accelerationStreamHandler = new StreamHandlerImpl(sensorManager, Sensor.TYPE_ACCELEROMETER);
         accelerationStreamHandler.onListen(callback);
     }
@@ -69,6 +70,7 @@ public class SensorsTool extends UniDestroyableModule {
     public void listenLinearAcceleration(JSCallback callback) {
         SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
 
+        onCancelLinearAcceleration();
         linearAccelerationStreamHandler = new StreamHandlerImpl(sensorManager, Sensor.TYPE_LINEAR_ACCELERATION);
         linearAccelerationStreamHandler.onListen(callback);
     }

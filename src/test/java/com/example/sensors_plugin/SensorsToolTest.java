@@ -99,6 +99,8 @@ public class SensorsToolTest {
 
     private void assertStreamsUntilCancelled(BiConsumer<SensorsTool, JSCallback> listen, Consumer<SensorsTool> cancel,
                                              Sensor sensor) {
+        List<String> replaced = new ArrayList<>();
+        listen.accept(tool, record(replaced));
         List<String> received = new ArrayList<>();
         listen.accept(tool, record(received));
 
@@ -108,6 +110,7 @@ public class SensorsToolTest {
         send(sensorManager, sensor, 7.0f, 7.0f, 7.0f);
 
         assertEquals(Arrays.asList("[0.5,-1.25,3.0]", "[0.25,0.0,-2.0]"), received);
+        assertEquals("a second listen stops the first", emptyList(), replaced);
     }
 
     /** Listens to the gyroscope, accelerometer and linear acceleration, in that order. */
