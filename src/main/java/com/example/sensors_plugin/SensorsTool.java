@@ -1,5 +1,6 @@
 package com.example.sensors_plugin;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -51,7 +52,7 @@ public class SensorsTool extends UniDestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void listenGyroscopeEvent(JSCallback callback) {
-        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(Context.SENSOR_SERVICE);
 
         // Each listen call first cancels the previous one, so only the latest callback gets readings.
         onCancelGyroscope();
@@ -60,7 +61,7 @@ public class SensorsTool extends UniDestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void listenAccelerometer(JSCallback callback) {
-        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(Context.SENSOR_SERVICE);
 
         onCancelAccelerometer();
         accelerationStreamHandler = new StreamHandlerImpl(sensorManager, Sensor.TYPE_ACCELEROMETER);
@@ -68,7 +69,7 @@ public class SensorsTool extends UniDestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void listenLinearAcceleration(JSCallback callback) {
-        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(mWXSDKInstance.getContext().SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) mWXSDKInstance.getContext().getSystemService(Context.SENSOR_SERVICE);
 
         onCancelLinearAcceleration();
         linearAccelerationStreamHandler = new StreamHandlerImpl(sensorManager, Sensor.TYPE_LINEAR_ACCELERATION);
